@@ -89,17 +89,18 @@ public class SpotVip extends JavaPlugin{
 		 * going first.
 		 */
 		public void verificarVip(){
-			// The timer runs asynchronously, off the main server thread, while it dispatches
+			// The timer runs on the main server thread, between commands, as it dispatches
 			// commands, broadcasts and edits WorldGuard regions.
 			new BukkitRunnable(){
 				@Override
 				public void run() {
-					// getVipValido() rescans every entry on each call. The name is read again
-					// below, after earlier steps may have changed the file.
-					if (getVipValido() != null){
-						getServer().broadcastMessage(ChatColor.RED + "O player " + ChatColor.YELLOW + getVipValido() + ChatColor.RED + " teve seu vip vencido.");
+					// getVipValido() rescans every entry on each call, so the name is read once
+					// and every step below uses it.
+					String vip = getVipValido();
+					if (vip != null){
+						getServer().broadcastMessage(ChatColor.RED + "O player " + ChatColor.YELLOW + vip + ChatColor.RED + " teve seu vip vencido.");
 						for (String s : getValidar().getStringList("Comandos")){
-							getServer().dispatchCommand(getServer().getConsoleSender(), s.replaceAll("<player>", getVipValido()));
+							getServer().dispatchCommand(getServer().getConsoleSender(), s.replaceAll("<player>", vip));
 						}
 						// Entries take the form "region:world". The world is checked before the
 						// region manager is fetched because an unknown world is skipped.
@@ -109,18 +110,18 @@ public class SpotVip extends JavaPlugin{
 								if (mgr.getRegion(s.split(":")[0]) != null) {
 									ProtectedRegion pregion = mgr.getRegion(s.split(":")[0]);
 									if (pregion != null) {
-										pregion.getMembers().removePlayer(getVipValido());
+										pregion.getMembers().removePlayer(vip);
 									}
 								}
 							}
 						}
 						// Setting the key to null deletes the player's entry, which stops this
 						// loop from treating them as expired again on the next run.
-						getVip().set("Vips." + getVipValido(), null);
+						getVip().set("Vips." + vip, null);
 						saveVip();
 					}
 				}
-			}.runTaskTimerAsynchronously(this, 30, 20);
+			}.runTaskTimer(this, 30, 20);
 		}
 		
 		// Returns the last listed VIP whose expiry date (day/month/year) is today or already past.
@@ -167,9 +168,8 @@ public class SpotVip extends JavaPlugin{
 		public boolean onCommand(CommandSender sender, Command cmd, String label,
 				String[] args) {
 			 
-				// The sender is cast to Player with no check, so a console sender fails here for
-				// every command.
-				Player player = (Player) sender;
+				// Only /keyvip needs a Player. The other commands also take the console.
+				CommandSender player = sender;
 
 					if(player.hasPermission("gerarkeys.sv")){
 				
@@ -197,7 +197,7 @@ public class SpotVip extends JavaPlugin{
 					}
 				
 
-					Player player2 = (Player) sender;
+					CommandSender player2 = sender;
 				
 
 					if(player2.hasPermission("addkey.sv")){
@@ -226,10 +226,10 @@ public class SpotVip extends JavaPlugin{
 					return true;
 				}
 
-				Player player3 = (Player) sender;
+				CommandSender player3 = sender;
 				if(player3.hasPermission("validade.sv")){
 						if (cmd.getName().equalsIgnoreCase("validade")) {
-							Player p = (Player) sender;
+							CommandSender p = sender;
 							// Ops may query any VIP. Other players may only query their own date,
 							// and only while they are listed.
 							if (!getVip().contains("Vips." + p.getName()) && !p.isOp()) {
@@ -260,7 +260,7 @@ public class SpotVip extends JavaPlugin{
 					// /spotvip has no permission check. Every argument except "creditos" shows the
 					// same help text.
 					if (cmd.getName().equalsIgnoreCase("spotvip")) {
-							Player p = (Player) sender;
+							CommandSender p = sender;
 							if (args.length == 0) {
 								p.sendMessage(ChatColor.YELLOW + "---------------SpotVip--------------");
 								p.sendMessage(ChatColor.GREEN + "/keyvip - Ativa uma key");
@@ -290,19 +290,20 @@ public class SpotVip extends JavaPlugin{
 
 								p.sendMessage(ChatColor.YELLOW + "------------------------------------");
 							}
+							return true;
 						}
 						
 						// Every /grupovip subcommand needs grupovip.sv plus its own permission:
 						// criar.sv, list.sv or remover.sv.
-						Player playergv = (Player) sender;
+						CommandSender playergv = sender;
 						if(playergv.hasPermission("grupovip.sv")){
 						if (cmd.getName().equalsIgnoreCase("grupovip")) {
-							Player p = (Player) sender;
+							CommandSender p = sender;
 							if (args.length < 1) {
 								p.sendMessage(ChatColor.BLUE + "Use /grupovip <criar, remover, list>");
 								return true;
 							} else {
-								Player playergvc = (Player) sender;
+								CommandSender playergvc = sender;
 								if(playergvc.hasPermission("criar.sv")){
 								// A new group gets a fresh key list in Keys.yml and a template
 								// entry in Vantagens.yml: commands, region entries, messages and
@@ -353,7 +354,7 @@ public class SpotVip extends JavaPlugin{
 									return true;
 								}
 
-							Player playergvl = (Player) sender;
+							CommandSender playergvl = sender;
 							if(playergvl.hasPermission("list.sv")){
 								if (args[0].equalsIgnoreCase("list")) {
 									p.sendMessage(ChatColor.BLUE + "Grupos: ");
@@ -366,7 +367,7 @@ public class SpotVip extends JavaPlugin{
 								playergvl.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 								return true;
 							}
-								Player playergvr = (Player) sender;
+								CommandSender playergvr = sender;
 								if(playergvr.hasPermission("remover.sv")){
 								if (args[0].equalsIgnoreCase("remover")) {
 									if (args.length != 2) {
@@ -399,10 +400,10 @@ public class SpotVip extends JavaPlugin{
 						}
 						
 					
-					Player player4 = (Player) sender;
+					CommandSender player4 = sender;
 					if(player4.hasPermission("keylist.sv")){
 						if (cmd.getName().equalsIgnoreCase("keylist")) {
-							Player p = (Player) sender;
+							CommandSender p = sender;
 							if (args.length != 1) {
 								p.sendMessage(ChatColor.DARK_RED + "Use /keylist <grupo>");
 							} else {
@@ -428,10 +429,10 @@ public class SpotVip extends JavaPlugin{
 					}
 					
 
-						Player player5 = (Player) sender;
+						CommandSender player5 = sender;
 						if(player5.hasPermission("removervip.sv")){
 						if (cmd.getName().equalsIgnoreCase("removervip")) {
-							Player p = (Player) sender;
+							CommandSender p = sender;
 							if (args.length != 1) {
 								p.sendMessage("Use /Removervip <Nome>");
 							} else {
@@ -472,9 +473,13 @@ public class SpotVip extends JavaPlugin{
 					}
 					
 
-					Player player6 = (Player) sender;
+					CommandSender player6 = sender;
 					if(player6.hasPermission("keyvip.sv")){
 					if (cmd.getName().equalsIgnoreCase("keyvip")) {
+						if (!(sender instanceof Player)) {
+							sender.sendMessage(ChatColor.DARK_RED + "Apenas jogadores podem ativar uma key.");
+							return true;
+						}
 						Player p = (Player) sender;
 						if (args.length != 2) {
 							p.sendMessage(ChatColor.DARK_RED + "Use /Keyvip <vip> <key>");
@@ -499,8 +504,8 @@ public class SpotVip extends JavaPlugin{
 									}
 									for (String s : this.getvantagem().getStringList("Grupo." + this.getKeyGroupaName(args[0]) + ".Comandos")){
 										// "<player>" is a regular expression, but it matches only
-										// the literal text. "<grupo>" is not replaced here.
-										this.getServer().dispatchCommand(this.getServer().getConsoleSender(), s.replaceAll("<player>", p.getName()));
+										// the literal text. "<grupo>" becomes the group's name.
+										this.getServer().dispatchCommand(this.getServer().getConsoleSender(), s.replaceAll("<player>", p.getName()).replace("<grupo>", this.getKeyGroupaName(args[0])));
 									}
 									for (String s : this.getvantagem().getStringList("Grupo." + this.getKeyGroupaName(args[0]) + ".WorldGuard")) {
 										if (this.getServer().getWorld(s.split(":")[1]) != null){
@@ -527,12 +532,13 @@ public class SpotVip extends JavaPlugin{
 										c.add(Calendar.DAY_OF_MONTH, getvantagem().getInt("Grupo." + this.getKeyGroupaName(args[0]) + ".Dias"));
 										data = c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
 									} else {
-										// getVipName matches case-insensitively, but this read
-										// uses the exact name. An entry stored with other casing
-										// makes this string null and the parse throws.
-										c = new GregorianCalendar(Integer.parseInt(this.getVip().getString("Vips." + p.getName()).split("/")[2]), (Integer.parseInt(this.getVip().getString("Vips." + p.getName()).split("/")[1])) - 1, Integer.parseInt(this.getVip().getString("Vips." + p.getName()).split("/")[0]));
+										// getVipName matches case-insensitively, so the entry is read
+										// under its stored spelling and removed, and the new date is
+										// saved under the player's name.
+										c = new GregorianCalendar(Integer.parseInt(this.getVip().getString("Vips." + this.getVipName(p.getName())).split("/")[2]), (Integer.parseInt(this.getVip().getString("Vips." + this.getVipName(p.getName())).split("/")[1])) - 1, Integer.parseInt(this.getVip().getString("Vips." + this.getVipName(p.getName())).split("/")[0]));
 										c.add(Calendar.DAY_OF_MONTH, getvantagem().getInt("Grupo." + this.getKeyGroupaName(args[0]) + ".Dias"));
 										data = c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+										getVip().set("Vips." + this.getVipName(p.getName()), null);
 									}
 									getVip().set("Vips." + p.getName(), data);
 									this.saveVip();

@@ -120,6 +120,7 @@ public class SpotVipTest {
 		assertTrue(digitar("/gerarkeys").contains("Foram geradas §e10§a keys com sucesso!"));
 		assertEquals(10, keys("Default").size());
 		assertFalse(keys("Default").contains(antigas.get(0)));
+		assertTrue(digitar("gerarkeys").contains("§aForam geradas §e10§a keys com sucesso!"));
 	}
 
 	@Test
@@ -160,11 +161,20 @@ public class SpotVipTest {
 		assertTrue(texto.contains("[Transmissão] §9O player §eBob§9 é o mais novo vip do servidor!"));
 		assertTrue(texto.contains("[Bob] §2Parabens! voce e o mais novo vip do servidor!"));
 		assertTrue(texto.contains("[Console] /give Bob 264 64"));
+		assertTrue(texto.contains("[Console] /pex group Default user add Bob"));
 		assertTrue(texto.contains("[WorldGuard] Bob agora é membro de areavip"));
 		assertEquals(daquiA(30), arquivo("VipConfigs/Vips.yml").getString("Vips.Bob"));
 
 		digitar("/keyvip Default " + l.get(1));
 		assertEquals(daquiA(60), arquivo("VipConfigs/Vips.yml").getString("Vips.Bob"));
+		assertTrue(digitar("keyvip Default " + l.get(2)).contains("Apenas jogadores podem ativar uma key."));
+		assertTrue(keys("Default").contains(l.get(2)));
+
+		desligar();
+		ligar("bob", "keyvip.sv");
+		digitar("/keyvip Default " + l.get(3));
+		assertEquals(daquiA(90), arquivo("VipConfigs/Vips.yml").getString("Vips.bob"));
+		assertFalse(arquivo("VipConfigs/Vips.yml").contains("Vips.Bob"));
 	}
 
 	@Test

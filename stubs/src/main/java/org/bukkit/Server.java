@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit server (stubs/), with its console start: it loads the plug-in that plugin.yml names,
-// logs in one player, reads his typed commands from the input and prints what the plug-in sends back.
+// logs in one player, reads commands from the input (his with "/", the console's without) and prints what the plug-in sends back.
 // java org.bukkit.Server <player> [op] [permission ...] [region:world ...]
 package org.bukkit;
 
@@ -88,18 +88,20 @@ public class Server {
 	}
 
 	// A typed line such as "/keyvip Default abc" goes to the plug-in when plugin.yml declares the command.
+	// With "/" the player types it, as in the game's chat; without, it is typed on the server console.
 	public synchronized void digitar(String linha) {
+		CommandSender quem = linha.trim().startsWith("/") ? jogador : console;
 		String[] partes = linha.trim().replaceFirst("^/", "").split("\\s+");
 		if (partes[0].isEmpty()) {
 			return;
 		}
 		Command comando = comandos.get(partes[0].toLowerCase());
 		if (comando == null) {
-			jogador.sendMessage("Comando desconhecido.");
+			quem.sendMessage("Comando desconhecido.");
 			return;
 		}
 		try {
-			plugin.onCommand(jogador, comando, partes[0], Arrays.copyOfRange(partes, 1, partes.length));
+			plugin.onCommand(quem, comando, partes[0], Arrays.copyOfRange(partes, 1, partes.length));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
