@@ -169,9 +169,7 @@ public class SpotVip extends JavaPlugin{
 				String[] args) {
 			 
 				// Only /keyvip needs a Player. The other commands also take the console.
-				CommandSender player = sender;
-
-					if(player.hasPermission("gerarkeys.sv")){
+					if(sender.hasPermission("gerarkeys.sv")){
 				
 					if (cmd.getName().equalsIgnoreCase("gerarkeys")) {
 						// This regenerates keys for every group in Vantagens.yml and replaces the
@@ -192,15 +190,12 @@ public class SpotVip extends JavaPlugin{
 					return true;
 					}
 					} else if (cmd.getName().equalsIgnoreCase("gerarkeys")) {
-						player.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+						sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 						return true;
 					}
 				
 
-					CommandSender player2 = sender;
-				
-
-					if(player2.hasPermission("addkey.sv")){
+					if(sender.hasPermission("addkey.sv")){
 					
 						if (cmd.getName().equalsIgnoreCase("addkey")) {
 							if (args.length != 2) {
@@ -222,12 +217,11 @@ public class SpotVip extends JavaPlugin{
 						}
 							
 				} else if (cmd.getName().equalsIgnoreCase("addkey")) {
-					player2.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+					sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 					return true;
 				}
 
-				CommandSender player3 = sender;
-				if(player3.hasPermission("validade.sv")){
+				if(sender.hasPermission("validade.sv")){
 						if (cmd.getName().equalsIgnoreCase("validade")) {
 							CommandSender p = sender;
 							// Ops may query any VIP. Other players may only query their own date,
@@ -252,7 +246,7 @@ public class SpotVip extends JavaPlugin{
 							return true;
 						}
 					} else if (cmd.getName().equalsIgnoreCase("validade")) {
-						player3.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+						sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 						return true;
 					}
 						
@@ -295,16 +289,14 @@ public class SpotVip extends JavaPlugin{
 						
 						// Every /grupovip subcommand needs grupovip.sv plus its own permission:
 						// criar.sv, list.sv or remover.sv.
-						CommandSender playergv = sender;
-						if(playergv.hasPermission("grupovip.sv")){
+						if(sender.hasPermission("grupovip.sv")){
 						if (cmd.getName().equalsIgnoreCase("grupovip")) {
 							CommandSender p = sender;
 							if (args.length < 1) {
 								p.sendMessage(ChatColor.BLUE + "Use /grupovip <criar, remover, list>");
 								return true;
 							} else {
-								CommandSender playergvc = sender;
-								if(playergvc.hasPermission("criar.sv")){
+								if(sender.hasPermission("criar.sv")){
 								// A new group gets a fresh key list in Keys.yml and a template
 								// entry in Vantagens.yml: commands, region entries, messages and
 								// 30 days.
@@ -350,12 +342,11 @@ public class SpotVip extends JavaPlugin{
 									return true;
 								} 
 								} else if (args[0].equalsIgnoreCase("criar")) {
-									playergvc.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+									sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 									return true;
 								}
 
-							CommandSender playergvl = sender;
-							if(playergvl.hasPermission("list.sv")){
+							if(sender.hasPermission("list.sv")){
 								if (args[0].equalsIgnoreCase("list")) {
 									p.sendMessage(ChatColor.BLUE + "Grupos: ");
 									for (String s : this.getGrupos()){
@@ -364,11 +355,10 @@ public class SpotVip extends JavaPlugin{
 									return true;
 								}
 							} else if (args[0].equalsIgnoreCase("list")) {
-								playergvl.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+								sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 								return true;
 							}
-								CommandSender playergvr = sender;
-								if(playergvr.hasPermission("remover.sv")){
+								if(sender.hasPermission("remover.sv")){
 								if (args[0].equalsIgnoreCase("remover")) {
 									if (args.length != 2) {
 										p.sendMessage(ChatColor.DARK_RED + "Use /grupovip remover <nome>");
@@ -389,19 +379,18 @@ public class SpotVip extends JavaPlugin{
 									return true;
 								}
 								} else if (args[0].equalsIgnoreCase("remover")) {
-									playergvr.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+									sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 									return true;
 								}
 							}
 						}
 						} else if (cmd.getName().equalsIgnoreCase("grupovip")) {
-							playergv.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+							sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 							return true;
 						}
 						
 					
-					CommandSender player4 = sender;
-					if(player4.hasPermission("keylist.sv")){
+					if(sender.hasPermission("keylist.sv")){
 						if (cmd.getName().equalsIgnoreCase("keylist")) {
 							CommandSender p = sender;
 							if (args.length != 1) {
@@ -424,13 +413,12 @@ public class SpotVip extends JavaPlugin{
 							return true;
 					}
 					} else if (cmd.getName().equalsIgnoreCase("keylist")) {
-						player4.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+						sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 						return true;
 					}
 					
 
-						CommandSender player5 = sender;
-						if(player5.hasPermission("removervip.sv")){
+						if(sender.hasPermission("removervip.sv")){
 						if (cmd.getName().equalsIgnoreCase("removervip")) {
 							CommandSender p = sender;
 							if (args.length != 1) {
@@ -468,13 +456,12 @@ public class SpotVip extends JavaPlugin{
 							return true;
 					}
 					} else if (cmd.getName().equalsIgnoreCase("removervip")) {
-						player5.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+						sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 						return true;
 					}
 					
 
-					CommandSender player6 = sender;
-					if(player6.hasPermission("keyvip.sv")){
+					if(sender.hasPermission("keyvip.sv")){
 					if (cmd.getName().equalsIgnoreCase("keyvip")) {
 						if (!(sender instanceof Player)) {
 							sender.sendMessage(ChatColor.DARK_RED + "Apenas jogadores podem ativar uma key.");
@@ -549,7 +536,7 @@ public class SpotVip extends JavaPlugin{
 						return true;
 					}
 					} else if (cmd.getName().equalsIgnoreCase("keyvip")) {
-						player6.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
+						sender.sendMessage(ChatColor.DARK_RED + "Voce nao tem permissao para este comando!");
 						return true;
 					}
 					
