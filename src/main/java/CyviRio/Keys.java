@@ -27,9 +27,7 @@ public class Keys {
 		char[] letras = new char[]{'w','e','l','c','s','p','a','m','y','j','k','f','o','q','1','2','3','4','5','6','7','8','9','0'};
 		String codigo = "";
 		for(int i = 0;i < 11;i++){
-			// The bound 24 must match the length of letras, or indexing throws or the last
-			// characters are never picked.
-			codigo += letras[rand.nextInt(24)];
+			codigo += letras[rand.nextInt(letras.length)];
 		}
 		
 		return codigo;
@@ -44,18 +42,17 @@ public class Keys {
 		char[] letras = new char[]{'w','e','l','c','s','p','a','m','y','j','k','f','o','q','1','2','3','4','5','6','7','8','9','0'};
 		String codigo = "";
 		for(int i = 0;i < 11;i++){
-			codigo += letras[rand.nextInt(24)];
+			codigo += letras[rand.nextInt(letras.length)];
 		}
 		String codigo2 = "";
 		for(int i = 0;i < 11;i++){
-			codigo2 += letras[rand.nextInt(24)];
+			codigo2 += letras[rand.nextInt(letras.length)];
 		}
 		String codigo3 = "";
 		for(int i = 0;i < 11;i++){
-			codigo3 += letras[rand.nextInt(24)];
+			codigo3 += letras[rand.nextInt(letras.length)];
 		}
 		// Three 11-character groups joined by dashes give 35 characters.
-		String key = codigo + "-" + codigo2 + "-" + codigo3;
-		return key;
+		return codigo + "-" + codigo2 + "-" + codigo3;
 	}
 }
