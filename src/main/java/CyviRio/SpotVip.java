@@ -573,9 +573,9 @@ public class SpotVip extends JavaPlugin{
 			return null;
 		}
 		
-		public String getVipName(String gp){
+		public String getVipName(String nome){
 			for (String s : getVip().getConfigurationSection("Vips").getKeys(false)){
-				if (s.equalsIgnoreCase(gp)){
+				if (s.equalsIgnoreCase(nome)){
 					return s;
 				}
 			}
